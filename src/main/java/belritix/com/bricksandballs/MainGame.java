@@ -519,6 +519,7 @@ public class MainGame extends Screen {
 			{
 				btn_Play.LowLight();
 				btn_Exit.LowLight();
+				btn_Rate.LowLight();
 				if (btn_Play.isTouched(event))
 				{
 					if (sound_bounce!=0)
