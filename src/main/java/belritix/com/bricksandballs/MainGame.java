@@ -331,6 +331,7 @@ public class MainGame extends Screen {
 											balls.get(ball2).speedy=(Math.abs(balls.get(ball2).speedy));
 										}
 									if (balls.get(ball2).speedx>0)
+									{
 										if (between(bricks_current_level[width][height].x,bricks_current_level[width][height].getWidth()*.1f,balls.get(ball2).x,balls.get(ball2).getWidth()))
 										{
 											
@@ -338,6 +339,7 @@ public class MainGame extends Screen {
 											
 											 
 										}
+									}
 										else if (balls.get(ball2).speedx<0)
 											if (between(bricks_current_level[width][height].x+bricks_current_level[width][height].getWidth()*.9f,bricks_current_level[width][height].getWidth()*.1f,balls.get(ball2).x,balls.get(ball2).getWidth()))
 											{
