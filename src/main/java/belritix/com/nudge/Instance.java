@@ -1,7 +1,6 @@
 package belritix.com.nudge;
 
 import android.graphics.Canvas;
-import android.graphics.RectF;
 
 /**
  * A sprite placed on the screen by its top-left corner, moved by its speeds on each Update().
@@ -34,7 +33,7 @@ public class Instance
 
 	public boolean CollidedWith(Instance other)
 	{
-		return RectF.intersects(new RectF(x, y, x+getWidth(), y+getHeight()), new RectF(other.x, other.y, other.x+other.getWidth(), other.y+other.getHeight()));
+		return x<other.x+other.getWidth()&&other.x<x+getWidth()&&y<other.y+other.getHeight()&&other.y<y+getHeight();
 	}
 
 	public int getWidth()
