@@ -696,9 +696,11 @@ public class MainGame extends Screen {
 								notstarted=false;
 								firstTimerUpdateRemoved=false;
 							}
-							// Any press while paused resumes play.
+							// Any press while paused resumes play; on the pause button it resumes
+							// when the finger lifts.
 							if (pause)
-								togglePause();
+								if (!btn_pause.isTouched(event))
+									togglePause();
 
 						}
 						if (event.getAction()==MotionEvent.ACTION_UP)
@@ -713,6 +715,8 @@ public class MainGame extends Screen {
 										if (!sound_muted)
 									sp.play(sound_bounce, 1, 1, 0, 0, 1);
 								}
+								else
+									togglePause();
 						}
 						if (event.getAction()==MotionEvent.ACTION_MOVE)
 						{
@@ -836,7 +840,8 @@ public class MainGame extends Screen {
 			if (state==GAMEPLAY)
 			{
 			// A new player is created on every start, because one that has been stopped cannot be
-			// started again without preparing it first.
+			// started again without preparing it first. The old one is released.
+			music.release();
 			music = MediaPlayer.create(activity, R.raw.music);
 		    music.start();
 		    music.setVolume(0.5f, 0.5f);
@@ -1157,6 +1162,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 @Override
 protected void onResume() {
 	super.onResume();
+	// A level that was waiting for its first tap gets its music back.
+	if (!pause)
+		PlayMusic();
 }
 
 @Override
@@ -1167,13 +1175,17 @@ protected void onSaveInstanceState(Bundle outState) {
 @Override
 public void onPause() {
 	super.onPause();
-	// Leaving the activity pauses a running level.
+	// Leaving the activity pauses a running level and stops the music, also on a level that is
+	// still waiting for its first tap.
 	pause();
+	StopMusic();
 }
 
 @Override
 public void onDestroy() {
 	super.onDestroy();
+	sp.release();
+	music.release();
 }
 
 /**

@@ -9,10 +9,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import belritix.com.nudge.Instance;
 
@@ -263,8 +265,11 @@ public class GameplayTest extends GameTest
 	public void pauseStopsPlayUntilATouch()
 	{
 		startLevel(0);
-		controller.pause().resume();
+		controller.pause();
 		assertFalse(game.pause);
+		assertFalse(game.music.isPlaying());
+		controller.resume();
+		assertTrue(game.music.isPlaying());
 
 		release();
 		tap(game.btn_pause);
@@ -273,9 +278,11 @@ public class GameplayTest extends GameTest
 		float y=ball().y;
 		idle(100);
 		assertEquals(y, ball().y, 0);
+		MediaPlayer stopped=game.music;
 		release();
 		assertFalse(game.pause);
 		assertTrue(game.music.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(stopped).getState());
 
 		controller.pause();
 		assertTrue(game.pause);
