@@ -25,7 +25,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 import belritix.com.nudge.Button;
@@ -751,7 +750,7 @@ public class MainGame extends Screen {
 		// The live grid is indexed [column][row], while Brick_Pattern is indexed [row][column].
 		// Both sizes come from the level's first row, so every row of a pattern must have the same
 		// length.
-		bricks_current_level=(Instance[][]) Array.newInstance(Instance.class, Brick_Pattern[currentLevel][0].length, Brick_Pattern[currentLevel].length);
+		bricks_current_level=new Instance[Brick_Pattern[currentLevel][0].length][Brick_Pattern[currentLevel].length];
 		lives_left=3;
 		for (int height=0;height<Brick_Pattern[currentLevel].length;height++)
 			for (int width=0;width<Brick_Pattern[currentLevel][0].length;width++)
