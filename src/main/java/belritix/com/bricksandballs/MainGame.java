@@ -145,7 +145,7 @@ public class MainGame extends Screen {
 		// The top bar takes 15% of the screen height. The mute and pause buttons sit centred at a
 		// quarter of it, and the score and title text at three quarters.
 		top_border=(int) (ScreenHeight()*.15f);
-		side_borders=(int) dpToPx(5);
+		side_borders=dpToPx(5);
 		wall_sprite=new Sprite(BitmapFactory.decodeResource(getResources(),R.drawable.wall),ScreenHeight()*.18f,true);
 		cloud_sprite=new Sprite(BitmapFactory.decodeResource(getResources(),R.drawable.cloud1),ScreenWidth()*.35f);
 		cloud_sprite2=new Sprite(BitmapFactory.decodeResource(getResources(),R.drawable.cloud2),ScreenWidth()*.3f);
@@ -195,7 +195,7 @@ public class MainGame extends Screen {
 				// The grid can have more cells than levels; for example, 10 levels give 4x3 = 12
 				// cells. Extra cells get no button.
 				if (sequencial<=Level_Buttons.length)
-					Level_Buttons[sequencial-1]=new level_button(Integer.toString(sequencial),(int) (level_button_x/1.5f),type2,getResources().getColor(R.color.black),level_circles_border_dp+(level_button_x*2+level_circles_border_dp)*(column),ScreenHeight()/2-center_grid_Y/2+(level_circles_border_dp+(level_button_y*2+level_circles_border_dp)*(row)),(float)level_button_x,getResources().getColor(R.color.yellow),this,false,SubTitle_Paint);
+					Level_Buttons[sequencial-1]=new level_button(Integer.toString(sequencial),(int) (level_button_x/1.5f),type2,getResources().getColor(R.color.black),level_circles_border_dp+(level_button_x*2+level_circles_border_dp)*(column),ScreenHeight()/2-center_grid_Y/2+(level_circles_border_dp+(level_button_y*2+level_circles_border_dp)*(row)),level_button_x,getResources().getColor(R.color.yellow),this,false,SubTitle_Paint);
 
 				sequencial++;
 			}
@@ -1127,10 +1127,10 @@ public void renderBackground(Canvas canvas)
 	int back1=DrawBackgroundCloud(canvas, ScreenHeight()/2, 7);
 	// The dark band starts just below the first cloud row. Its top is at height/2.2 plus 1.5 times
 	// the returned radius.
-	canvas.drawRect((float)(0), (float) (0+ScreenHeight()/2.2+back1*1.5), (float) (ScreenWidth()), (float) (ScreenHeight())  , background_shader);
+	canvas.drawRect(0, (float) (0+ScreenHeight()/2.2+back1*1.5), ScreenWidth(), ScreenHeight()  , background_shader);
 	background_shader.setColor(getResources().getColor(R.color.blue_darkest));
 	int back2=DrawBackgroundCloud(canvas, (int) (ScreenHeight()/1.5), 4);
-	canvas.drawRect((float)(0), (float) (0+ScreenHeight()/1.7+back2*1.5), (float) (ScreenWidth()), (float) (ScreenHeight())  , background_shader);
+	canvas.drawRect(0, (float) (0+ScreenHeight()/1.7+back2*1.5), ScreenWidth(), ScreenHeight()  , background_shader);
 
 		
 }
@@ -1143,7 +1143,7 @@ public int DrawBackgroundCloud(Canvas canvas,int y_start,int clouds_width)
 	int ret=(int) (ScreenWidth()/(clouds_width*1.3));
 	for (int x=0;x< clouds_width;x++)
 	{
-			canvas.drawCircle((float) (x*ret*1.5), (float) (y_start+ret+ Math.sin(x*clouds_width*y_start)*ret*.35f), (float)ret, background_shader);
+			canvas.drawCircle((float) (x*ret*1.5), (float) (y_start+ret+ Math.sin(x*clouds_width*y_start)*ret*.35f), ret, background_shader);
 	}
 	return ret;
 }
